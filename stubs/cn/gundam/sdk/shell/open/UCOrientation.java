@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the UC game SDK, which cannot be had here: only the members this library calls.
+ */
+package cn.gundam.sdk.shell.open;
+
+public enum UCOrientation {
+    PORTRAIT, LANDSCAPE
+}
