@@ -11,13 +11,22 @@ import com.evdelix.channel_base.interfaces.UnionCallBack;
 import com.evdelix.channel_base.play.ChannelPayManager;
 import com.evdelix.channel_base.utils.PermissionUtils;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import unionserver.UnionServer;
 
@@ -131,6 +140,44 @@ public final class GameSupport {
             if (label != null) {
                 System.out.println(label + " onFailure " + code + " " + msg);
             }
+        }
+    }
+
+    /**
+     * A test's own server for answers the stand-in never gives: a fixed answer per path, success
+     * with empty content elsewhere. The SDK is pointed at it.
+     */
+    public static class FixedServer {
+        private final HttpServer server;
+        private final Map<String, String> answers = new ConcurrentHashMap<String, String>();
+        private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<String, AtomicInteger>();
+
+        public FixedServer() throws IOException {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", exchange -> {
+                String path = exchange.getRequestURI().getPath();
+                hits.computeIfAbsent(path, key -> new AtomicInteger()).incrementAndGet();
+                byte[] body = answers.getOrDefault(path, "{\"ret\":1,\"msg\":\"ok\",\"content\":{}}").getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body);
+                out.close();
+            });
+            server.start();
+            pointAt("http://127.0.0.1:" + server.getAddress().getPort());
+        }
+
+        public void answer(String path, String json) {
+            answers.put(path, json);
+        }
+
+        public int hits(String path) {
+            AtomicInteger count = hits.get(path);
+            return count == null ? 0 : count.get();
+        }
+
+        public void stop() {
+            server.stop(0);
         }
     }
 }
