@@ -41,7 +41,6 @@ public class ExampleGame {
         sdk.onRequestPermissionsResult(262626, new String[]{Manifest.permission.READ_PHONE_STATE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         System.out.println("init: UC " + ShadowLog.getLogsForTag("UCGameSdk").get(0).msg);
-        sdk.setLogoutCallBack(new Recorder<Object>("logout"));
 
         final Recorder<UnionLoginInfo> login = new Recorder<UnionLoginInfo>(null);
         sdk.login(activity, login);
