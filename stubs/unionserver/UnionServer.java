@@ -77,8 +77,7 @@ public class UnionServer {
     }
 
     private static List<JsonObject> list(Map<String, List<JsonObject>> map, String path) {
-        List<JsonObject> list = map.get(path);
-        return list == null ? new ArrayList<JsonObject>() : list;
+        return map.getOrDefault(path, new ArrayList<JsonObject>());
     }
 
     private void respond(HttpExchange exchange) throws IOException {
@@ -101,12 +100,7 @@ public class UnionServer {
     }
 
     private static void record(Map<String, List<JsonObject>> map, String path, JsonObject json) {
-        List<JsonObject> list = map.get(path);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<JsonObject>();
-            map.put(path, list);
-        }
-        list.add(json);
+        map.computeIfAbsent(path, key -> new CopyOnWriteArrayList<JsonObject>()).add(json);
     }
 
     private JsonObject answer(String path, JsonObject request, String host) {
