@@ -22,9 +22,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Answers each call at once by calling the registered receivers' @Subscribe methods: init gives
- * event 1, login event 4 with a new session id, exit event 15 (the player leaves) and pay event 8
- * (the page closed unpaid). No player, account or payment exists behind it. What each call got is
- * logged under the tag UCGameSdk.
+ * event 1 (event 2 for a game id that is not positive), login event 4 with a new session id, exit
+ * event 15 (the player leaves) and pay event 8 (the page closed unpaid). No player, account or
+ * payment exists behind it. What each call got is logged under the tag UCGameSdk.
  */
 public class UCGameSdk {
     private static final String TAG = "UCGameSdk";
@@ -48,6 +48,10 @@ public class UCGameSdk {
         requireActivity(activity);
         ParamInfo gameParams = (ParamInfo) params.get("gameParams");
         Log.d(TAG, "initSdk gameId=" + gameParams.getGameId() + " orientation=" + gameParams.getOrientation());
+        if (gameParams.getGameId() <= 0) {
+            post(2, "invalid gameId");
+            return;
+        }
         initialised = true;
         post(1);
     }

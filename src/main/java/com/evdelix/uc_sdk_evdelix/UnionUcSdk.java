@@ -22,6 +22,7 @@ import com.evdelix.channel_base.bean.UnionPayInfo;
 import com.evdelix.channel_base.bean.UnionUserInfo;
 import com.evdelix.channel_base.common.CacheManager;
 import com.evdelix.channel_base.common.RoleInfo;
+import com.evdelix.channel_base.constants.ChannelConstants;
 import com.evdelix.channel_base.interfaces.BaseUnionSdk;
 import com.evdelix.channel_base.interfaces.UnionCallBack;
 import com.evdelix.channel_base.play.ChannelRepertory;
@@ -45,6 +46,7 @@ public class UnionUcSdk extends BaseUnionSdk {
     private Activity mActivity;
     private Handler handler;
     private boolean isLandscape;
+    private int initRetries;
 
     private UnionUcSdk() {
     }
@@ -75,6 +77,7 @@ public class UnionUcSdk extends BaseUnionSdk {
     public void init(Activity activity) {
         super.init(activity);
         mActivity = activity;
+        initRetries = 0;
         // UC events can arrive on other threads, so a main-looper handler is kept for UI work.
         handler = new Handler(Looper.getMainLooper());
         // 注册SDK回调事件的监听器
@@ -125,9 +128,12 @@ public class UnionUcSdk extends BaseUnionSdk {
         loginCallBack = callBack;
         try {
             // The context must be an Activity or the cast throws. Results arrive as events 4 and
-            // 5, not from this call.
+            // 5; only when UC is not ready is the callback told here.
             UCGameSdk.defaultSdk().login((Activity) context, null);
         } catch (AliNotInitException | AliLackActivityException e) {
+            if (callBack != null) {
+                callBack.onFailure(ChannelConstants.SdkCode.CODE_FALI_LOGIN, e.getMessage());
+            }
         }
 
     }
@@ -308,10 +314,17 @@ public class UnionUcSdk extends BaseUnionSdk {
         // 初始化失败事件
         @Subscribe(event = 2)
         private void onInitFailed(String data) {
-            // A failed init shows a toast and calls init again right away, with no limit on
-            // retries.
-            Toast.makeText(mActivity, "init failed", Toast.LENGTH_SHORT).show();
-            ucSdkInit();
+            // A failed init shows a toast and calls init again on the main thread, at most three
+            // times per init call.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mActivity, "init failed", Toast.LENGTH_SHORT).show();
+                    if (initRetries++ < 3) {
+                        ucSdkInit();
+                    }
+                }
+            });
         }
 
         // 登陆成功事件

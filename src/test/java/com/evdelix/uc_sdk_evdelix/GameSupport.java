@@ -13,6 +13,8 @@ import com.evdelix.channel_base.utils.PermissionUtils;
 
 import com.sun.net.httpserver.HttpServer;
 
+import cn.uc.gamesdk.UCGameSdk;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -101,6 +103,9 @@ public final class GameSupport {
         setStatic(UnionSdkInfo.class, "appId", null);
         setStatic(UnionSdkInfo.class, "appKey", null);
         PermissionUtils.mPermissionCallback = null;
+        Field initialised = UCGameSdk.class.getDeclaredField("initialised");
+        initialised.setAccessible(true);
+        initialised.set(UCGameSdk.defaultSdk(), false);
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

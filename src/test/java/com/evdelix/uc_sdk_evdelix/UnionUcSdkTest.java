@@ -2,6 +2,7 @@ package com.evdelix.uc_sdk_evdelix;
 
 import static com.evdelix.uc_sdk_evdelix.GameSupport.await;
 import static com.evdelix.uc_sdk_evdelix.GameSupport.flushHttp;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +16,8 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+import android.os.Looper;
 
 import com.evdelix.channel_base.addiction.http.AddictionManager;
 import com.evdelix.channel_base.bean.UnionLoginInfo;
@@ -27,6 +30,7 @@ import com.evdelix.channel_base.common.VirtualDeviceCodeManager;
 import com.evdelix.channel_base.constants.ChannelConstants;
 import com.evdelix.channel_base.play.ChannelPayManager;
 import com.evdelix.channel_base.play.web.WebActivity;
+import com.evdelix.channel_base.utils.PermissionUtils;
 import com.evdelix.uc_sdk_evdelix.GameSupport.FixedServer;
 import com.evdelix.uc_sdk_evdelix.GameSupport.Recorder;
 import com.google.gson.JsonElement;
@@ -132,6 +136,14 @@ public class UnionUcSdkTest {
         assertEquals("100001", appData.get("union_app_id").getAsString());
         assertEquals("uc_channel", appData.get("union_channel").getAsString());
         assertEquals("start", appData.get("action_type").getAsString());
+
+        shadowOf(activity.getApplication()).grantPermissions(PHONE_STATE);
+        int[][] alreadyGranted = new int[1][];
+        PermissionUtils.requestPermissions(activity, PHONE_STATE, (code, permissions, grantResults) -> {
+            assertArrayEquals(PHONE_STATE, permissions);
+            alreadyGranted[0] = grantResults;
+        });
+        assertArrayEquals(GRANTED, alreadyGranted[0]);
     }
 
     @Test
@@ -291,6 +303,9 @@ public class UnionUcSdkTest {
     public void loginFailuresReportTheLoginCode() throws Exception {
         FixedServer fixed = new FixedServer();
         fixed.answer(LOGIN, "{\"ret\":0,\"msg\":\"账号已封禁\"}");
+        Recorder<UnionLoginInfo> beforeInit = new Recorder<UnionLoginInfo>(null);
+        sdk.login(activity, beforeInit);
+        assertEquals((Integer) ChannelConstants.SdkCode.CODE_FALI_LOGIN, beforeInit.code);
         sdk.init(activity);
         try {
             Recorder<UnionLoginInfo> refused = new Recorder<UnionLoginInfo>(null);
@@ -308,6 +323,23 @@ public class UnionUcSdkTest {
         } finally {
             fixed.stop();
         }
+    }
+
+    @Test
+    public void failedUcInitIsRetriedAFewTimesOnTheMainLooper() throws Exception {
+        Activity noConfig = Robolectric.buildActivity(NoConfigActivity.class).setup().get();
+
+        sdk.init(noConfig);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, ShadowLog.getLogsForTag("UCGameSdk").size());
+        assertEquals("init failed", ShadowToast.getTextOfLatestToast());
+
+        sdk.onLoginRsp(noConfig, user("u1", "t1"));
+        Recorder<Object> pay = new Recorder<Object>(null);
+        sdk.pay(noConfig, payInfo(600), pay);
+        await("pay refused", () -> pay.done);
+        assertEquals((Integer) ChannelConstants.SdkCode.CODE_FALI_PAY, pay.code);
     }
 
     @Test
@@ -410,6 +442,16 @@ public class UnionUcSdkTest {
     }
 
     // ---------------------------------------------------------------- the game's side
+
+    /**
+     * A game whose package lacks the channel config, so UC gets game id 0.
+     */
+    public static class NoConfigActivity extends Activity {
+        @Override
+        public AssetManager getAssets() {
+            throw new IllegalStateException("no assets");
+        }
+    }
 
     private UnionLoginInfo login() throws Exception {
         Recorder<UnionLoginInfo> login = new Recorder<UnionLoginInfo>(null);

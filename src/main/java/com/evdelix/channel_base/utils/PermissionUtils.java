@@ -40,9 +40,9 @@ public class PermissionUtils {
         //检查是否有权限，再回调
         if (checkPermissions(activity, permissions)) {
             // When every permission is already granted, the callback gets the request code with
-            // null permissions and null results, so callbacks must handle nulls.
+            // the permissions and a result of PERMISSION_GRANTED (0) for each.
             if (mPermissionCallback != null) {
-                mPermissionCallback.onRequestPermissionsResult(PERMISSION_REQUEST_CODE, null,null);
+                mPermissionCallback.onRequestPermissionsResult(PERMISSION_REQUEST_CODE, permissions, new int[permissions.length]);
                 LogUtil.e("权限有权限");
             }
         }else{

@@ -9,6 +9,7 @@ import com.evdelix.channel_base.bean.ChannelPayInfo;
 import com.evdelix.channel_base.bean.UnionPayInfo;
 import com.evdelix.channel_base.bean.UnionUserInfo;
 import com.evdelix.channel_base.common.UnionSdkInfo;
+import com.evdelix.channel_base.constants.ChannelConstants;
 import com.evdelix.channel_base.interfaces.UnionCallBack;
 import com.evdelix.channel_base.play.ChannelPayManager;
 import com.evdelix.channel_base.play.ChannelRepertory;
@@ -63,6 +64,7 @@ public class UcPayManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtil.e("charge failed - Exception: " + e.toString() + "\n");
+                            callBack.onFailure(ChannelConstants.SdkCode.CODE_FALI_PAY, e.getMessage());
                         }
                     }
 
