@@ -27,8 +27,7 @@ public class ConfigUtils {
     public static JSONObject getConfigJson(Context context) {
 
         JSONObject jsonObject = null;
-        try {
-            InputStream inJSON = context.getAssets().open(JSON_CONFIG_NAME);
+        try (InputStream inJSON = context.getAssets().open(JSON_CONFIG_NAME)) {
             Log.d("", "JSON_CONFIG_PATH: " + JSON_CONFIG_NAME);
             BufferedReader br = new BufferedReader(new InputStreamReader(inJSON, "UTF-8"));
             StringBuilder sb = new StringBuilder();

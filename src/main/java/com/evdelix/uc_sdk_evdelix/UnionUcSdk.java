@@ -192,11 +192,14 @@ public class UnionUcSdk extends BaseUnionSdk {
         super.exit(context, callBack);
 
         // The callback is saved and called from event 15 only when the player confirms leaving;
-        // cancelling (event 16) never calls it.
+        // cancelling (event 16) never calls it. When UC is not ready it is told of the failure.
         exitCallBack = callBack;
         try {
             UCGameSdk.defaultSdk().exit(context, null);
         } catch (AliNotInitException | AliLackActivityException e) {
+            if (callBack != null) {
+                callBack.onFailure(ChannelConstants.SdkCode.CODE_FAIL_NORMAL, e.getMessage());
+            }
         }
     }
 

@@ -104,7 +104,8 @@ public class UnionSdkInfo {
                 LogUtil.e("context is null");
             } else {
                 ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-                this.appId = String.valueOf(appInfo.metaData.get(XML_DL_APP_ID));
+                Object metaAppId = appInfo.metaData.get(XML_DL_APP_ID);
+                this.appId = metaAppId == null ? null : String.valueOf(metaAppId);
                 appId = this.appId;
             }
 

@@ -9,6 +9,7 @@ import android.support.v4.content.PermissionChecker;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.evdelix.channel_base.constants.ChannelConstants;
 import com.evdelix.channel_base.http.BCallback;
 import com.evdelix.channel_base.http.BHttpUtil;
 import com.evdelix.channel_base.interfaces.UnionCallBack;
@@ -55,9 +56,12 @@ public class VirtualDeviceCodeManager {
                                 VirtualDeviceCodeManager.saveVirtualCode(context, virtualCode);
                                 callBack.onSuccess(virtualCode);
                             }
+                        } else {
+                            callBack.onFailure(ChannelConstants.SdkCode.CODE_FAIL_NORMAL, msg);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        callBack.onFailure(ChannelConstants.SdkCode.CODE_FAIL_NORMAL, ChannelConstants.SdkMsg.DATA_EXCEPTION);
                     }
                 }
             }
@@ -65,6 +69,7 @@ public class VirtualDeviceCodeManager {
             @Override
             public void onFailure(IOException e) {
                 LogUtil.d(TAG + " onFailure");
+                callBack.onFailure(ChannelConstants.SdkCode.CODE_FAIL_NORMAL, ChannelConstants.SdkMsg.NET_WORK_EXCEPTION);
             }
         });
     }
@@ -120,9 +125,9 @@ public class VirtualDeviceCodeManager {
         try {
             File saveFile = new File(path);
             saveFile.createNewFile();
-            FileOutputStream outStream = new FileOutputStream(saveFile);//新建一个输出流
-            outStream.write(saveData.getBytes());//写入内容
-            outStream.close();
+            try (FileOutputStream outStream = new FileOutputStream(saveFile)) {//新建一个输出流
+                outStream.write(saveData.getBytes());//写入内容
+            }
             LogUtil.d("saveInfoInFile:" + saveData);
         } catch (Exception e) {
             e.printStackTrace();
@@ -131,8 +136,7 @@ public class VirtualDeviceCodeManager {
 
     public static String readSaveFileStr(String path) {
         String readStr = "";
-        try {
-            FileInputStream inputStream = new FileInputStream(path);
+        try (FileInputStream inputStream = new FileInputStream(path)) {
             byte[] buffer = new byte[1024];
             int len = 0;
             StringBuilder sb = new StringBuilder("");
@@ -141,7 +145,6 @@ public class VirtualDeviceCodeManager {
             }
             Log.d("msg", "readSaveFile: \n" + sb.toString());
             readStr = sb.toString();
-            inputStream.close();
             return  readStr;
         } catch (Exception e) {
             e.printStackTrace();
