@@ -178,7 +178,7 @@ public class UnionUcSdk extends BaseUnionSdk {
         }
         unionPayInfo.setAccessToken(mUnionUserInfo.getAccess_token());
         // Platform id 11 and role-upload action 3 are sent with each payment.
-        unionPayInfo.setPlatform_id(11);
+        unionPayInfo.setPlatform_id(ChannelConstants.ChannelDefine.PLATFORM_CHANNEL);
 
         RoleInfo.uploadRoleInfo(mUnionUserInfo.getUnion_user_id(), mUnionUserInfo.getAccess_token(), 3);
 

@@ -99,7 +99,7 @@ public abstract class BaseUnionSdk implements IUnionSdk{
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only this request code is passed on to the pending PermissionUtils callback; others are
         // dropped.
-        if(requestCode == 262626){
+        if(requestCode == PermissionUtils.PERMISSION_REQUEST_CODE){
             if(PermissionUtils.mPermissionCallback != null ) {
                 PermissionUtils.mPermissionCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }

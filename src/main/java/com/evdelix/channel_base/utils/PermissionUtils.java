@@ -91,7 +91,7 @@ public class PermissionUtils {
     public static boolean checkPermissions(Context context, String[] permissions) {
         boolean flag = true;
         //6.0以上动态获取权限，方法需要检查
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // All permissions are checked without stopping early; one missing grant makes the
             // result false.
             for (int i = 0; i < permissions.length; i++) {

@@ -120,7 +120,7 @@ public class UcPayManager {
                         LogUtil.d("pay onFailure:下单失败" );
                         // Order-creation failures always report code 20 to the caller, whatever
                         // code the server gave.
-                        callBack.onFailure(20,msg);
+                        callBack.onFailure(ChannelConstants.SdkCode.CODE_FALI_PAY,msg);
 
                     }
                 });
