@@ -26,7 +26,6 @@ public class ConfigUtils {
      */
     public static JSONObject getConfigJson(Context context) {
 
-        JSONObject jsonObject = null;
         try (InputStream inJSON = context.getAssets().open(JSON_CONFIG_NAME)) {
             Log.d("", "JSON_CONFIG_PATH: " + JSON_CONFIG_NAME);
             BufferedReader br = new BufferedReader(new InputStreamReader(inJSON, "UTF-8"));
@@ -45,15 +44,15 @@ public class ConfigUtils {
         } catch (JSONException e) {
             Log.e("", "getConfigJson, JSONException. error=" + e.getMessage());
             e.printStackTrace();
-            return jsonObject;
-        } catch (IOException e2) {
-            Log.e("", "getConfigJson, IOException. error=" + e2.getMessage());
-            e2.printStackTrace();
-            return jsonObject;
-        } catch (Exception e3) {
-            Log.e("", "getConfigJson, Exception. error=" + e3.getMessage());
-            e3.printStackTrace();
-            return jsonObject;
+            return null;
+        } catch (IOException e) {
+            Log.e("", "getConfigJson, IOException. error=" + e.getMessage());
+            e.printStackTrace();
+            return null;
+        } catch (Exception e) {
+            Log.e("", "getConfigJson, Exception. error=" + e.getMessage());
+            e.printStackTrace();
+            return null;
         }
     }
 }

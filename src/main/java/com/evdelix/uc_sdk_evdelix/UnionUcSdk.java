@@ -373,7 +373,7 @@ public class UnionUcSdk extends BaseUnionSdk {
 
         // 订单生成事件 ； 该回调表示游戏客户端已经完成建立订单，但最终是否成功以 服务器端的回调验证为准
         @Subscribe(event = 7)
-        private void onCreateOrderSucc(cn.gundam.sdk.shell.open.OrderInfo orderInfo) {
+        private void onCreateOrderSucc(OrderInfo orderInfo) {
             // Client-side order creation only; whether payment succeeded is decided by the server
             // callback.
             if (orderInfo != null) {
@@ -390,7 +390,7 @@ public class UnionUcSdk extends BaseUnionSdk {
 
         // 支付页面关闭事件
         @Subscribe(event = 8)
-        private void onPayUserExit(cn.gundam.sdk.shell.open.OrderInfo orderInfo) {
+        private void onPayUserExit(OrderInfo orderInfo) {
             if (orderInfo != null) {
 
                 StringBuilder stringBuilder = new StringBuilder();

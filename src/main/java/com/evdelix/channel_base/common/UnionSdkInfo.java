@@ -65,7 +65,7 @@ public class UnionSdkInfo {
             junhaiVipPayRecord();
             LogUtil.d(getClass().getSimpleName() + ", version: 2.1.0");
         } else {
-            LogUtil.d(("SdkInfo 只初始化一次, 忽略重复调用"));
+            LogUtil.d("SdkInfo 只初始化一次, 忽略重复调用");
         }
     }
 
@@ -150,8 +150,7 @@ public class UnionSdkInfo {
     public int getRotation() {
         WindowManager windowManager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
-        int rotation = display.getRotation();
-        return rotation;
+        return display.getRotation();
     }
 
     public void initCfg() {

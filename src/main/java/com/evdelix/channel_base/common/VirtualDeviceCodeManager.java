@@ -43,9 +43,8 @@ public class VirtualDeviceCodeManager {
             public void onResponse(String content) {
                 LogUtil.d(TAG + " " + content);
                 if (!TextUtils.isEmpty(content)) {
-                    JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(content);
+                        JSONObject jsonObject = new JSONObject(content);
                         int ret = jsonObject.optInt("ret");
                         String msg = jsonObject.optString("msg");
                         if (ret == 1) {

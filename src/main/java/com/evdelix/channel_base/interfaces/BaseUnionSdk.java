@@ -75,8 +75,7 @@ public abstract class BaseUnionSdk implements IUnionSdk{
     public void setLogoutCallBack(UnionCallBack unionCallBack) {
         // Fails fast, because logout() depends on this callback.
         if(unionCallBack == null){
-            String msg = "UnionSDK logout fail,UnionCallBack can not be null";
-            throw new RuntimeException(msg);
+            throw new RuntimeException("UnionSDK logout fail,UnionCallBack can not be null");
         }
         mLogoutCallback = unionCallBack;
     }
