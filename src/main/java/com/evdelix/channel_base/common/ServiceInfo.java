@@ -18,11 +18,11 @@ public class ServiceInfo {
         return params;
     }
 
-    public static String getSign(Map<String,Object> paramsBundle) {
-        Map<String,Object> hashMapBundle = MapUtil.sortMapByKey(paramsBundle);
+    public static String getSign(Map<String,Object> params) {
+        Map<String,Object> sortedParams = MapUtil.sortMapByKey(params);
         StringBuilder stringBuilder = new StringBuilder("");
-        for(Map.Entry<String,Object> entryBundle : hashMapBundle.entrySet()){
-            stringBuilder.append(entryBundle.getKey() + "=" + entryBundle.getValue() + "&");
+        for(Map.Entry<String,Object> entry : sortedParams.entrySet()){
+            stringBuilder.append(entry.getKey() + "=" + entry.getValue() + "&");
         }
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         // 只记录不含密钥的部分
@@ -41,9 +41,9 @@ public class ServiceInfo {
     }
 
     public static HashMap<String,Object> getChannelPlatForm(){
-        HashMap<String,Object> forumMap = new HashMap<String,Object>();
-        forumMap.put("ad_id",UnionSdkInfo.getInstance().getUnionChannel());
-        return forumMap;
+        HashMap<String,Object> platformMap = new HashMap<String,Object>();
+        platformMap.put("ad_id",UnionSdkInfo.getInstance().getUnionChannel());
+        return platformMap;
     }
 
     public static HashMap<String,Object> getOthers(){
@@ -58,30 +58,30 @@ public class ServiceInfo {
     }
 
     public static HashMap<String, Object> getGameInfo() {
-        HashMap<String,Object> gameForumMap = new HashMap<String,Object>();
-        gameForumMap.put("game_id",UnionSdkInfo.getInstance().getAppId() == null ? "0" : UnionSdkInfo.getInstance().getAppId());
-        gameForumMap.put("game_name",DeviceInfo.getInstance().getAppName() == null ? "星河娱乐" : DeviceInfo.getInstance().getAppName());
-        gameForumMap.put("game_ver",DeviceInfo.getInstance().getVersionCode());
-        gameForumMap.put("game_ver_name",DeviceInfo.getInstance().getVersionName());
-        return gameForumMap;
+        HashMap<String,Object> gameMap = new HashMap<String,Object>();
+        gameMap.put("game_id",UnionSdkInfo.getInstance().getAppId() == null ? "0" : UnionSdkInfo.getInstance().getAppId());
+        gameMap.put("game_name",DeviceInfo.getInstance().getAppName() == null ? "星河娱乐" : DeviceInfo.getInstance().getAppName());
+        gameMap.put("game_ver",DeviceInfo.getInstance().getVersionCode());
+        gameMap.put("game_ver_name",DeviceInfo.getInstance().getVersionName());
+        return gameMap;
     }
 
     public static HashMap<String, Object> getRole(boolean isAfterLogin) {
-        HashMap<String,Object> roleForumMap = new HashMap<String,Object>();
-        roleForumMap.put("role_name", CacheManager.getInstance().getGameInfo() == null ? "" : CacheManager.getInstance().getGameInfo().getRole_name());
-        roleForumMap.put("role_server", CacheManager.getInstance().getGameInfo() == null ? "0" : CacheManager.getInstance().getGameInfo().getServer_name());
-        roleForumMap.put("role_id", CacheManager.getInstance().getGameInfo() == null ? "0" : CacheManager.getInstance().getGameInfo().getRole_id());
-        roleForumMap.put("role_type", "-1");
-        roleForumMap.put("role_gender", "male");
-        roleForumMap.put("association_id", "-1");
-        roleForumMap.put("association_name", "-1");
-        roleForumMap.put("association_rank", "-1");
-        roleForumMap.put("role_level", CacheManager.getInstance().getGameInfo() == null ? "0" : CacheManager.getInstance().getGameInfo().getRole_level());
+        HashMap<String,Object> roleMap = new HashMap<String,Object>();
+        roleMap.put("role_name", CacheManager.getInstance().getGameInfo() == null ? "" : CacheManager.getInstance().getGameInfo().getRole_name());
+        roleMap.put("role_server", CacheManager.getInstance().getGameInfo() == null ? "0" : CacheManager.getInstance().getGameInfo().getServer_name());
+        roleMap.put("role_id", CacheManager.getInstance().getGameInfo() == null ? "0" : CacheManager.getInstance().getGameInfo().getRole_id());
+        roleMap.put("role_type", "-1");
+        roleMap.put("role_gender", "male");
+        roleMap.put("association_id", "-1");
+        roleMap.put("association_name", "-1");
+        roleMap.put("association_rank", "-1");
+        roleMap.put("role_level", CacheManager.getInstance().getGameInfo() == null ? "0" : CacheManager.getInstance().getGameInfo().getRole_level());
         if (isAfterLogin) {
-            roleForumMap.put("role_online_time", ""+ (System.currentTimeMillis() / 1000 - CacheManager.getInstance().getInitTime()));
+            roleMap.put("role_online_time", ""+ (System.currentTimeMillis() / 1000 - CacheManager.getInstance().getInitTime()));
         } else {
-            roleForumMap.put("role_online_time", ((System.currentTimeMillis() / 1000) -RoleInfo.SDK_CAN_RESET_TIME));
+            roleMap.put("role_online_time", ((System.currentTimeMillis() / 1000) -RoleInfo.SDK_CAN_RESET_TIME));
         }
-        return  roleForumMap;
+        return  roleMap;
     }
 }

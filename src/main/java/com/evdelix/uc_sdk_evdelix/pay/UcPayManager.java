@@ -43,7 +43,7 @@ public class UcPayManager {
 
                             Map<String, String> paramMap = new HashMap<>();
                             // callbackInfo carries the app id and must equal the value sent for
-                            // signing at line 148.
+                            // signing in getPaySignParams.
                             paramMap.put("callbackInfo", UnionSdkInfo.getInstance().getAppId());
                             paramMap.put("notifyUrl", channelPayInfo.getCallBackUrl());
                             // This must match the amount in getPaySignParams, or the
@@ -148,9 +148,9 @@ public class UcPayManager {
         // accountId fields.
         ChannelRepertory.requestUCPaySign("https://authorize.vendor.example/v1/PayNew/jiuyouOrderSign",map, new UnionCallBack<String>(){
             @Override
-            public void onSuccess(String sign) {
+            public void onSuccess(String contentStr) {
                 UiUtil.hideProgressDialog();
-                callBack.onSuccess(sign);
+                callBack.onSuccess(contentStr);
             }
 
             @Override
